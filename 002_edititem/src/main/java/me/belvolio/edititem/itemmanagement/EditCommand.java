@@ -764,7 +764,7 @@ public class EditCommand implements CommandExecutor, TabCompleter {
                             // so the two stay in step.
                             switch (rarity) {
                                 case "common" -> {
-                                    lore.set(i, "§f§lCOMMON");
+                                    lore.set(i, Rarity.COMMON.getValue());
                                     // setItemMeta is needed because getItemMeta hands out a copy;
                                     // edits to the copy alone never reach the stack. setItem then
                                     // puts the stack back into the held slot.
@@ -773,28 +773,28 @@ public class EditCommand implements CommandExecutor, TabCompleter {
                                     // one is prefixed, so repeated changes keep exactly one
                                     // leading code. For example, "§bBlade" becomes "§fBlade", not
                                     // "§f§bBlade".
-                                    meta.setDisplayName("§f" + makeNameWhite(meta.getDisplayName()));
+                                    meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + makeNameWhite(meta.getDisplayName()));
                                     item.setItemMeta(meta);
                                     p.getInventory().setItem(p.getInventory().getHeldItemSlot(), item);
                                 }
                                 case "premium" -> {
-                                    lore.set(i, "§b§lPREMIUM");
+                                    lore.set(i, Rarity.PREMIUM.getValue());
                                     meta.setLore(lore);
-                                    meta.setDisplayName("§b" + makeNameWhite(meta.getDisplayName()));
+                                    meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + makeNameWhite(meta.getDisplayName()));
                                     item.setItemMeta(meta);
                                     p.getInventory().setItem(p.getInventory().getHeldItemSlot(), item);
                                 }
                                 case "supreme" -> {
-                                    lore.set(i, "§c§lSUPREME");
+                                    lore.set(i, Rarity.SUPREME.getValue());
                                     meta.setLore(lore);
-                                    meta.setDisplayName("§c" + makeNameWhite(meta.getDisplayName()));
+                                    meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + makeNameWhite(meta.getDisplayName()));
                                     item.setItemMeta(meta);
                                     p.getInventory().setItem(p.getInventory().getHeldItemSlot(), item);
                                 }
                                 case "legendary" -> {
-                                    lore.set(i, "§4§lLEGENDARY");
+                                    lore.set(i, Rarity.LEGENDARY.getValue());
                                     meta.setLore(lore);
-                                    meta.setDisplayName("§4" + makeNameWhite(meta.getDisplayName()));
+                                    meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + makeNameWhite(meta.getDisplayName()));
                                     item.setItemMeta(meta);
                                     p.getInventory().setItem(p.getInventory().getHeldItemSlot(), item);
                                 }
@@ -821,7 +821,7 @@ public class EditCommand implements CommandExecutor, TabCompleter {
     }
 
     // Drops the first two characters (the leading colour code) of the name
-    private String makeNameWhite(String displayName) {
+    public String makeNameWhite(String displayName) {
 
         // Worked example: "§cSword" (7 chars) gives "Sword". A name of 0 to 2 characters gives "".
         // A name without a leading code loses its first two visible characters, so the input must

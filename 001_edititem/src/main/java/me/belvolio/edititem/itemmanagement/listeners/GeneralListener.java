@@ -322,7 +322,7 @@ public class GeneralListener implements Listener {
                         } else p.sendMessage("§cThis ability is a pickaxe ability. Please add this ability to a pickaxe!");
                     }
                 }
-                case "Skill Regain Ability Items:" -> {
+                case "Skill Regain Ability Items:", "Transmit + Smell Ability Items:" -> {
                     e.setCancelled(true);
                 }
         }
@@ -451,6 +451,19 @@ public class GeneralListener implements Listener {
         }
 
         p.openInventory(skill);
+    }
+
+    public void openTransmitItems(Player p) {
+        // The sword abilities' items; the 9 slots hold the six swords and glass after them.
+        Inventory transmit = Bukkit.createInventory(null, 9, "Transmit + Smell Ability Items:");
+
+        for(int i = 0; i < 9; i++) {
+            if(i < Main.getInstance().getSwordItems().getSwordItems().length) {
+                transmit.setItem(i, new ItemStack(Main.getInstance().getSwordItems().getSwordItems()[i]));
+            } else transmit.setItem(i, items.getFillingGlass());
+        }
+
+        p.openInventory(transmit);
     }
 
     public int count = 0;

@@ -64,8 +64,8 @@ public class AbilityListener implements Listener {
             for(int i = 0; i < meta.getLore().size() - 1; i++) {
                 // Each kill adds 0.5 points, but only while the stored value differs from the
                 // configured maximum.
-                if(meta.getLore().get(i).equals("§6Item Ability: Skill Regain") && Main.getInstance().getSkill().get(p.getUniqueId()) != (double) Config.get(p.getUniqueId() + ".skillMaxValue")) {
-                    Main.getInstance().getSkill().put(p.getUniqueId(), Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
+                if(meta.getLore().get(i).equals("§6Item Ability: Skill Regain") && Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) != (double) Config.get(p.getUniqueId() + ".skillMaxValue")) {
+                    Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 0.5);
                 }
             }
         }
@@ -154,7 +154,7 @@ public class AbilityListener implements Listener {
         // the feet there, so the player ends up about eye height above that point.
         Vector newLoc = playerLoc.getDirection().normalize().multiply(8);
         // At least 0.5 points are needed, and 0.5 is charged after the teleport.
-        if(Main.getInstance().getSkill().get(p.getUniqueId()) >= 0.5) {
+        if(Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) >= 0.5) {
             p.teleport(p.getEyeLocation().add(newLoc));
             Main.getInstance().useSkillPoints(p, 0.5);
         } else {

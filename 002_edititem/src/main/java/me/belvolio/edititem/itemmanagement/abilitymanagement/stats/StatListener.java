@@ -61,7 +61,7 @@ public class StatListener implements Listener {
                 // If the write fails, the in-memory points below are still updated.
                 ioException.printStackTrace();
             }
-            Main.getInstance().getSkill().put(p.getUniqueId(), value);
+            Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), value);
         }
     }
 }
