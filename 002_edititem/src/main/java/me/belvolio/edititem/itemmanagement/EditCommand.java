@@ -94,6 +94,7 @@ public class EditCommand implements CommandExecutor, TabCompleter {
                         p.sendMessage("                     §7a permission to the specified player! For");
                         p.sendMessage("                     §7further information type §6/edit perm list§7!");
                         p.sendMessage("§9§l---------------------------------------------");
+                        Main.getInstance().getHelpInventory().openHelpMenu(p, 0);
                     }
                     // These limits are only shown as text. This command does not set or check any
                     // skill points.

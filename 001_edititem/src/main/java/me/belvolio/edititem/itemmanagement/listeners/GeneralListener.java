@@ -87,6 +87,7 @@ public class GeneralListener implements Listener {
         if (!Main.getInstance().getItemName().containsKey(p.getUniqueId())) Main.getInstance().getItemName().put(p.getUniqueId(), "");
         if (!Main.getInstance().getItemRarity().containsKey(p.getUniqueId())) Main.getInstance().getItemRarity().put(p.getUniqueId(), "");
         if (!Main.getInstance().getItemDescription().containsKey(p.getUniqueId())) Main.getInstance().getItemDescription().put(p.getUniqueId(), "");
+        if (!Main.getInstance().getAbilityID().containsKey(p.getUniqueId())) Main.getInstance().getAbilityID().put(p.getUniqueId(), "");
 
         Main.getInstance().recolorItem(p);
 
