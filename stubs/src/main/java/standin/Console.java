@@ -88,10 +88,6 @@ public class Console {
         enable();
     }
 
-    public JavaPlugin getPlugin() {
-        return plugin;
-    }
-
     private void enable() throws Exception {
         plugin = Class.forName((String) description.get("main"), true, loader).asSubclass(JavaPlugin.class)
                 .getDeclaredConstructor().newInstance();

@@ -5,8 +5,8 @@ package org.bukkit;
  * as a placeable block or not.
  */
 public enum Material {
-    AIR(true), STONE(true), DIRT(true), GRASS_BLOCK(true), IRON_ORE(true), GOLD_ORE(true), DIAMOND_ORE(true),
-    BLACK_STAINED_GLASS_PANE(true), LIME_WOOL(true), RED_WOOL(true), WHITE_WOOL(true), SPRUCE_SIGN(true),
+    AIR(true), STONE(true), IRON_ORE(true), GOLD_ORE(true), DIAMOND_ORE(true),
+    BLACK_STAINED_GLASS_PANE(true), LIME_WOOL(true), RED_WOOL(true), SPRUCE_SIGN(true),
     LEVER(true), REDSTONE_TORCH(true),
     STICK(false), ARROW(false), REDSTONE(false), WRITABLE_BOOK(false), WRITTEN_BOOK(false), EXPERIENCE_BOTTLE(false),
     WHITE_DYE(false), LIGHT_BLUE_DYE(false), MAGENTA_DYE(false), RED_DYE(false),
