@@ -39,6 +39,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerAdvancementDoneEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -211,7 +212,11 @@ public class Console {
             return;
         }
         try {
-            command.getExecutor().onCommand(p, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+            // A command that reports failure is followed by its usage, which is "/<command>" when
+            // plugin.yml gives none.
+            if (!command.getExecutor().onCommand(p, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+                p.sendMessage("/" + words[0]);
+            }
         } catch (RuntimeException e) {
             p.sendMessage("An internal error occurred while attempting to perform this command");
             server.print("error: /" + commandLine + ": " + e);
@@ -335,8 +340,12 @@ public class Console {
         server.print("spawned " + entity);
     }
 
+    /**
+     * One right click is raised for each hand, the main hand first, as a server does.
+     */
     private void interact(Player p, LivingEntity entity) {
-        server.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(p, entity));
+        server.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(p, entity, EquipmentSlot.HAND));
+        server.getPluginManager().callEvent(new PlayerInteractAtEntityEvent(p, entity, EquipmentSlot.OFF_HAND));
         if (!entity.isDead()) {
             server.print(entity + " has " + entity.getHealth() + " health");
         }

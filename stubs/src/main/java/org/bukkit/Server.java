@@ -55,13 +55,14 @@ public class Server {
     }
 
     /**
-     * Takes the player offline first, so the quit event sees the players who stay, then fires it.
+     * Fires the quit event while the player is still online, as a server does, then takes the
+     * player offline.
      */
     public void quit(Player player) {
-        online.remove(player);
         player.closeInventory();
         PlayerQuitEvent event = new PlayerQuitEvent(player, player.getName() + " left the game");
         pluginManager.callEvent(event);
+        online.remove(player);
         if (event.getQuitMessage() != null) {
             print(event.getQuitMessage());
         }

@@ -76,6 +76,15 @@ class AbilityTest extends PluginHarness {
     }
 
     @Test
+    void hmmTastyActsOnceAClickThoughBothHandsRaiseIt() {
+        run("join Alex op");
+        makeItem("Alex", "IRON_SWORD", "Cleaver", 11);
+
+        List<String> out = run("spawn cow", "spawn cow", "spawn cow", "interact Alex 1", "interact Alex 2", "interact Alex 3");
+        assertEquals(3, out.stream().filter(l -> l.startsWith("dropped COOKED_BEEF")).count());
+    }
+
+    @Test
     void babiesAreSpared() {
         run("join Alex op");
         makeItem("Alex", "IRON_SWORD", "Cleaver", 11);

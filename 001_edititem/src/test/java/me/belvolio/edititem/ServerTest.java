@@ -90,6 +90,23 @@ class ServerTest extends PluginHarness {
     }
 
     @Test
+    void everyOnlinePlayerRegenerates() {
+        run("join Alex op", "join Bob op", "craft Bob IRON_SWORD");
+        Main.getInstance().useSkillPoints(Bukkit.getPlayer("Bob"), 2.0);
+
+        assertSent(run("tick 301"), "[Bob] action bar: §3Skill Points: §f(6.5/7.5) §7| §6Gold Points: §f(0.0/0.0)");
+    }
+
+    @Test
+    void theLastPlayerLeavingStopsTheRegeneration() {
+        run("join Alex op", "craft Alex IRON_SWORD");
+        Main.getInstance().useSkillPoints(Bukkit.getPlayer("Alex"), 2.0);
+
+        run("quit Alex", "join Alex", "tick 300");
+        assertEquals(5.5, skill("Alex"));
+    }
+
+    @Test
     void regenerationStepsDependOnTheCap() throws Exception {
         run("join Alex op");
         double[][] skillCapAfter = {{4.0, 5.0, 4.5}, {5.5, 7.5, 6.5}, {7.0, 7.5, 7.5}, {7.5, 7.5, 7.5}};

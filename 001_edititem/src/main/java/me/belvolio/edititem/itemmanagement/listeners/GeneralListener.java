@@ -76,8 +76,8 @@ public class GeneralListener implements Listener {
         initializePoints(p, PointType.SKILL);
         initializePoints(p, PointType.GOLD);
 
-        // The regeneration task starts only when the joining player is the only one online, and it
-        // is bound to that player alone.
+        // The regeneration task starts when the joining player is the only one online, and it
+        // serves every player online.
         if(Bukkit.getOnlinePlayers().size() == 1) {
             regenPoints(p);
         }
@@ -105,9 +105,9 @@ public class GeneralListener implements Listener {
 
         e.setQuitMessage(Utils.getDisplayName(p) + " §chas left the server!");
 
-        // taskID holds only the most recently scheduled regeneration task, and only that task is
-        // cancelled here.
-        if(Bukkit.getOnlinePlayers().size() == 0) {
+        // The quitting player still counts as online here, so 1 means the last player is leaving.
+        // taskID holds the one regeneration task, which is cancelled here.
+        if(Bukkit.getOnlinePlayers().size() == 1) {
             Bukkit.getScheduler().cancelTask(taskID);
         }
 
@@ -471,43 +471,44 @@ public class GeneralListener implements Listener {
 
     double skillMaxValue;
     /**
-     * This schedules a sync task that runs every tick from the start. Each run can add skill to p,
-     * and each run refreshes p's action bar.
+     * This schedules a sync task that runs every tick from the start. Each run can add skill to
+     * every online player, and each run refreshes their action bars.
      */
     public void regenPoints(Player p) {
        // Runs every tick; skill points regenerate whenever the tick counter reaches 300 or 600
        taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
            @Override
            public void run() {
+               for (Player p : Bukkit.getOnlinePlayers()) {
 
-               // The cap is read again on every run, so a cap rewritten by a later join takes
-               // effect on the next run. The cast requires a Double, which initializePoints always
-               // writes.
-               skillMaxValue = (double) Config.get(p.getUniqueId() + ".skillMaxValue");
+                   // The cap is read again on every run, so a cap rewritten by a later join takes
+                   // effect on the next run. The cast requires a Double, which initializePoints always
+                   // writes.
+                   skillMaxValue = (double) Config.get(p.getUniqueId() + ".skillMaxValue");
 
-               // Resetting to 0 at 600, just before the increment, keeps the gap at exactly 300
-               // runs. The next run sees 1, so 300 comes 299 runs later. At 20 ticks per second,
-               // that is a step every 15 seconds.
-               if(count == 300 || count == 600) {
-                   if (count == 600) count = 0;
-
-                   // Caps above 5 grow by whole points, except that exactly half a point below the
-                   // cap adds 0.5. So with a cap of 7.5, 6.5 goes to 7.5, and with a cap of 10, 9
-                   // goes to 10. Caps of 5 or less grow by 0.5, so going from 0 to 5 takes ten
-                   // steps.
-                   if(skillMaxValue > 5.0) {
-                       if(Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) < skillMaxValue) {
-                           if (Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) == (skillMaxValue - 0.5)) {
-                               Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 0.5);
-                           } else
-                               Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 1);
+                   // Resetting to 0 at 600, just before the increment, keeps the gap at exactly 300
+                   // runs. The next run sees 1, so 300 comes 299 runs later. At 20 ticks per second,
+                   // that is a step every 15 seconds.
+                   if(count == 300 || count == 600) {
+                       // Caps above 5 grow by whole points, except that exactly half a point below the
+                       // cap adds 0.5. So with a cap of 7.5, 6.5 goes to 7.5, and with a cap of 10, 9
+                       // goes to 10. Caps of 5 or less grow by 0.5, so going from 0 to 5 takes ten
+                       // steps.
+                       if(skillMaxValue > 5.0) {
+                           if(Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) < skillMaxValue) {
+                               if (Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) == (skillMaxValue - 0.5)) {
+                                   Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 0.5);
+                               } else
+                                   Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 1);
+                           }
+                       } else {
+                           if(Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) < skillMaxValue)
+                           Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 0.5);
                        }
-                   } else {
-                       if(Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) < skillMaxValue)
-                       Main.getInstance().getPoints().getSkill().put(p.getUniqueId(), Main.getInstance().getPoints().getSkill().get(p.getUniqueId()) + 0.5);
                    }
+                   Main.getInstance().manageActionBar(p);
                }
-               Main.getInstance().manageActionBar(p);
+               if (count == 600) count = 0;
                count++;
            }
        }, 0, 1);

@@ -20,6 +20,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.util.Vector;
@@ -111,6 +112,10 @@ public class AbilityListener implements Listener {
 
     @EventHandler
     public void onPlayerInteractAtEntity(PlayerInteractAtEntityEvent e) {
+        // The click is raised once for each hand; only the main hand's one uses the ability.
+        if(e.getHand() != EquipmentSlot.HAND) {
+            return;
+        }
         Player p = e.getPlayer();
         item = p.getInventory().getItemInMainHand();
         meta = item.getItemMeta();
