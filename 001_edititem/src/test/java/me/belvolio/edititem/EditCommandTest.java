@@ -34,6 +34,7 @@ class EditCommandTest extends PluginHarness {
     void helpOpensTheMenuAndItsArrowsTurnThePages() {
         List<String> out = run("join Bob", "cmd Bob /edit help");
         assertSent(out, "[Bob] opened \"Help Menu §8(Page 1)\"");
+        assertNotSent(out, "[Bob] /edit");
         assertSent(out, "[Bob]   13: WRITABLE_BOOK \"§6/edit\"");
         assertSent(out, "[Bob]   26: ARROW \"§aNext page...\"");
 

@@ -61,6 +61,16 @@ class EditMenuTest extends PluginHarness {
     }
 
     @Test
+    void finishingWithAnEmptyHandKeepsWhatWasEntered() {
+        run("join Alex op");
+        run(nameAndRarity("Alex", "Wand", 10));
+        assertSent(run("click Alex 15"), "[Alex] §cYou need to hold an item to finish it!");
+
+        run("give Alex STICK", "cmd Alex /edit", "click Alex 26", "click Alex 15");
+        assertEquals("§fWand", held("Alex").getDisplayName());
+    }
+
+    @Test
     void eachAbilityGoesOnAnItemItAllows() {
         run("join Alex op");
         String[][] materialSlotLine = {

@@ -22,7 +22,7 @@ public class InventoryItems {
 
     public ItemStack getFinishItem() {
         item = new ItemBuilder(Material.LIME_WOOL).setName("§aFinish item...").setDescription("§7Finishes your item.\nClicking this will give you the" +
-                "\nnoption to choose an item ability\nfor your item.").build();
+                "\noption to choose an item ability\nfor your item.").build();
         return item;
     }
 

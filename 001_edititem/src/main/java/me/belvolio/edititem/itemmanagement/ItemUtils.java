@@ -28,8 +28,11 @@ public class ItemUtils {
         item = p.getInventory().getItemInMainHand();
         meta = item.getItemMeta();
 
-        // Name and rarity are both required. An empty description or ability ID counts as not set.
-        if(!Main.getInstance().getItemName().get(p.getUniqueId()).equals("") && !Main.getInstance().getItemRarity().get(p.getUniqueId()).equals("")) {
+        // An empty hand has no meta to write, so what was entered is kept for another try. Name
+        // and rarity are both required. An empty description or ability ID counts as not set.
+        if(meta == null) {
+            p.sendMessage("§cYou need to hold an item to finish it!");
+        } else if(!Main.getInstance().getItemName().get(p.getUniqueId()).equals("") && !Main.getInstance().getItemRarity().get(p.getUniqueId()).equals("")) {
             List<String> lore = new ArrayList<>();
 
                 if(Main.getInstance().getItemDescription().get(p.getUniqueId()).equals("")) {

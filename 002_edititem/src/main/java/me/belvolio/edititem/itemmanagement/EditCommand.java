@@ -334,10 +334,9 @@ public class EditCommand implements CommandExecutor, TabCompleter {
 
         }
 
-        // Every path returns false, whether or not a branch ran, so Bukkit follows each /edit call
-        // with the usage text from the command's plugin.yml entry. Non-player senders reach this
-        // line without any reply.
-        return false;
+        // Every path returns true, so Bukkit adds no usage text after a branch's own reply.
+        // Non-player senders reach this line without any reply.
+        return true;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class InventoryItems {
     }
 
     public ItemStack getFinishItem() {
-        item = new ItemBuilder(Material.LIME_WOOL).setName("§aFinish item...").setDescription("§7Finishes your item.\nClicking this will give you the\nnoption to choose an item ability\nfor your item.").build();
+        item = new ItemBuilder(Material.LIME_WOOL).setName("§aFinish item...").setDescription("§7Finishes your item.\nClicking this will give you the\noption to choose an item ability\nfor your item.").build();
         return item;
     }
 
@@ -36,7 +36,7 @@ public class InventoryItems {
     }
 
     public ItemStack getAddAbility() {
-        item = new ItemBuilder(Material.WRITABLE_BOOK).setName("§§b[OPTIONAL] §aAdd an item ability...").setDescription("§7Adds the selected item ability to your item.").build();
+        item = new ItemBuilder(Material.WRITABLE_BOOK).setName("§b[OPTIONAL] §aAdd an item ability...").setDescription("§7Adds the selected item ability to your item.").build();
         return item;
     }
 

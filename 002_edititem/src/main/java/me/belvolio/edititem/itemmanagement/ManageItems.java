@@ -78,15 +78,14 @@ public class ManageItems implements CommandExecutor, TabCompleter {
 
                             @Override
                             public void run() {
-                                // The second is counted down before it is checked, so 0 never
-                                // stays visible while minutes remain. From 7:01, one run gives
-                                // second 0 with minute 7, which the rollover below turns into 6:59
-                                // in the same run.
+                                // The second is counted down before it is checked. From 7:01, one
+                                // run gives 7:00, and the next run's -1 is turned into 6:59 by the
+                                // rollover below, so each minute lasts 60 runs.
                                 Main.getInstance().setSecond(Main.getInstance().getSecond() - 1);
 
-                                // Rollover rule: second 0 with minutes left becomes minute minus
+                                // Rollover rule: second -1 with minutes left becomes minute minus
                                 // one and second 59.
-                                if (Main.getInstance().getSecond() == 0 && Main.getInstance().getMinute() != 0) {
+                                if (Main.getInstance().getSecond() < 0 && Main.getInstance().getMinute() != 0) {
                                     Main.getInstance().setMinute(Main.getInstance().getMinute() - 1);
                                     Main.getInstance().setSecond(59);
 
@@ -96,11 +95,8 @@ public class ManageItems implements CommandExecutor, TabCompleter {
                                         Bukkit.broadcastMessage("§aTo " + playerName + ": §cPlease note that you only have one minute left to edit your item! If you don't press the §aFinish item... §cbutton in §e/edit §call information will be §llost§r§c!");
                                     }
                                 }
-                                // Second is 0 here only when minute was already 0, because the
-                                // block above resets second to 59 whenever a minute remains. This
-                                // is therefore the last run, and cancelItemEditing ends the
-                                // session.
-                                if (Main.getInstance().getSecond() == 0) {
+                                // 0:00 is the last run, and cancelItemEditing ends the session.
+                                if (Main.getInstance().getSecond() == 0 && Main.getInstance().getMinute() == 0) {
                                     Main.getInstance().cancelItemEditing();
                                     Bukkit.broadcastMessage("§aThe §e/edit - Command §a is now available!");
                                 }
@@ -332,8 +328,9 @@ public class ManageItems implements CommandExecutor, TabCompleter {
                 }
             }
         }
-        // Non-player senders fall through every branch and get no reply.
-        return false;
+        // Non-player senders fall through every branch and get no reply. True keeps Bukkit from
+        // adding the usage text after a branch's own reply.
+        return true;
     }
 
     @Override

@@ -370,8 +370,13 @@ public class EditMenuClick implements Listener
     {
         // Name and rarity must both be non-empty on either path; only the description decides
         // which writer runs. On success the editing is ended and /edit is announced as available.
-        // The getters must not return null for these equals calls.
-        if(Main.getInstance().getItemDescription().equals(""))
+        // The getters must not return null for these equals calls. A held item without meta, such
+        // as an empty hand, cannot be written, so the editing goes on with what was entered.
+        if(meta == null)
+        {
+            p.sendMessage("§cYou need to hold an item to finish it!");
+        }
+        else if(Main.getInstance().getItemDescription().equals(""))
         {
             if(!Main.getInstance().getItemRarity().equals("") && !Main.getInstance().getItemName().equals(""))
             {

@@ -47,6 +47,11 @@ public class GeneralListener implements Listener {
         }
         // If the skill for the player in the Config.yml doesn't exist, sets the skill to 0
         if (!Config.contains("" + p.getUniqueId() + ".skill")) {
+            try {
+                Config.set("" + p.getUniqueId() + ".skill", 0.0);
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
             Main.getInstance().getSkill().put(p.getUniqueId(), 0.0);
         } else {
             // If the skill exists, adds the skill to the HashMap
@@ -74,7 +79,8 @@ public class GeneralListener implements Listener {
             Main.getInstance().getSkill().put(p.getUniqueId(), (Double) Config.get("" + p.getUniqueId() + ".skill"));
         }
 
-        // Starts the skill regeneration scheduler when the first player joins
+        // Starts the skill regeneration scheduler, which serves every online player, when the
+        // first player joins
         if (Bukkit.getOnlinePlayers().size() == 1) {
             regenSkillPoints(p);
         }
@@ -103,8 +109,9 @@ public class GeneralListener implements Listener {
 
         e.setQuitMessage(Utils.getDisplayName(p) + " §chas left the server!");
 
-        // Cancels only the task whose id was stored last by regenSkillPoints.
-        if (Bukkit.getOnlinePlayers().size() == 0) {
+        // The quitting player still counts as online, so 1 means the last player is leaving. Cancels
+        // the one task that regenSkillPoints started.
+        if (Bukkit.getOnlinePlayers().size() == 1) {
             Bukkit.getScheduler().cancelTask(taskID);
         }
         try {
@@ -421,34 +428,38 @@ public class GeneralListener implements Listener {
     public void regenSkillPoints (Player p) {
         // Runs every tick (delay 0, period 1), so each run refreshes the action bar. Skill grows
         // only once count reaches 300, which at the normal 20 ticks per second is every 15
-        // seconds. Only the player passed in here is regenerated and shown.
+        // seconds. Every online player is regenerated and shown.
         taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getInstance(), new Runnable() {
             @Override
             public void run() {
-                // Read from the config on every tick. The value must be stored as a double or this
-                // cast fails.
-                maxValue = (double) Config.get("" + p.getUniqueId() + ".skillMaxValue");
-                if (count == 300) {
-                    count = 0;
-                    // Above a maximum of 5, skill grows by 1.0 per step, or by 0.5 when it is
-                    // exactly half a point short. For example, with a max of 8, a skill of 6
-                    // becomes 7, and 7.5 becomes 8. At a max of 5 or less it grows by 0.5 per
-                    // step.
-                    if (maxValue > 5) {
-                        if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
-                            if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) == (maxValue - 0.5)) {
+                for (Player p : Bukkit.getOnlinePlayers()) {
+                    // Read from the config on every tick. The value must be stored as a double or this
+                    // cast fails.
+                    maxValue = (double) Config.get("" + p.getUniqueId() + ".skillMaxValue");
+                    if (count == 300) {
+                        // Above a maximum of 5, skill grows by 1.0 per step, or by 0.5 when it is
+                        // exactly half a point short. For example, with a max of 8, a skill of 6
+                        // becomes 7, and 7.5 becomes 8. At a max of 5 or less it grows by 0.5 per
+                        // step.
+                        if (maxValue > 5) {
+                            if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
+                                if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) == (maxValue - 0.5)) {
+                                    Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
+                                } else {
+                                    Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 1.0);
+                                }
+                            }
+                        } else {
+                            if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
                                 Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
-                            } else {
-                                Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 1.0);
                             }
                         }
-                    } else {
-                        if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
-                            Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
-                        }
                     }
+                    Main.getInstance().manageActionBar(p);
                 }
-                Main.getInstance().manageActionBar(p);
+                if (count == 300) {
+                    count = 0;
+                }
                 count = count + 1;
             }
         }, 0, 1);
