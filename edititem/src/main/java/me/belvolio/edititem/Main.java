@@ -39,15 +39,15 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public final class Main extends JavaPlugin {
 
-	private final EditCommand items = new EditCommand();
-	private final GeneralListener edit = new GeneralListener();
+	private final EditCommand editCommand = new EditCommand();
+	private final GeneralListener generalListener = new GeneralListener();
 	private final TabListManager manager = new TabListManager();
 	private final AbilityItems abilityItems = new AbilityItems();
 	private final ItemUtils itemUtils = new ItemUtils();
 	private final AbilityListener abilityListener = new AbilityListener();
 	private final SwordItem swordItem = new SwordItem();
 	private final SkillRegainItems skillRegainItems = new SkillRegainItems();
-	private final PointListener skills = new PointListener();
+	private final PointListener pointListener = new PointListener();
 	private final HelpInventoryListener helpInventory = new HelpInventoryListener();
 	private final PickaxeItem pickaxeItem = new PickaxeItem();
 	private final Points points = new Points();
@@ -106,13 +106,13 @@ public final class Main extends JavaPlugin {
 		System.out.println("§cThe §bEditItem+ §cplugin has been deactivated!");
 
 		//Saves the skill points of every player to the config
-		for (UUID value : this.getPoints().getSkill().keySet()) {
+		for (UUID uuid : this.getPoints().getSkill().keySet()) {
 			// Keys come from keySet(), so get() finds an entry for each one; a null value would
 			// fail unboxing into double.
-			double skillValue = this.getPoints().getSkill().get(value);
+			double skillValue = this.getPoints().getSkill().get(uuid);
 			try {
-				Config.set("" + value + ".skill", null);
-				Config.set("" + value + ".skill", skillValue);
+				Config.set("" + uuid + ".skill", null);
+				Config.set("" + uuid + ".skill", skillValue);
 			} catch (IOException ioException) {
 				ioException.printStackTrace();
 			}
@@ -139,7 +139,7 @@ public final class Main extends JavaPlugin {
 		return abilityID;
 	}
 	public GeneralListener getGeneralListener() {
-		return this.edit;
+		return this.generalListener;
 	}
 	public TabListManager getManager() {
 		return this.manager;
@@ -207,7 +207,7 @@ public final class Main extends JavaPlugin {
 					// match exactly, including case.
 					switch (this.getRarity(meta)) {
 						case "COMMON": {
-							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + items.makeNameWhite(meta.getDisplayName()));
+							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + editCommand.makeNameWhite(meta.getDisplayName()));
 							for (String s : this.updateLore(meta)) {
 								lore.add(s);
 							}
@@ -218,7 +218,7 @@ public final class Main extends JavaPlugin {
 							break;
 						}
 						case "PREMIUM": {
-							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + items.makeNameWhite(meta.getDisplayName()));
+							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + editCommand.makeNameWhite(meta.getDisplayName()));
 							for (String s : this.updateLore(meta)) {
 								lore.add(s);
 							}
@@ -229,7 +229,7 @@ public final class Main extends JavaPlugin {
 							break;
 						}
 						case "SUPREME": {
-							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + items.makeNameWhite(meta.getDisplayName()));
+							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + editCommand.makeNameWhite(meta.getDisplayName()));
 							for (String s : this.updateLore(meta)) {
 								lore.add(s);
 							}
@@ -240,7 +240,7 @@ public final class Main extends JavaPlugin {
 							break;
 						}
 						case "LEGENDARY": {
-							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + items.makeNameWhite(meta.getDisplayName()));
+							meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + editCommand.makeNameWhite(meta.getDisplayName()));
 							for (String s : this.updateLore(meta)) {
 								lore.add(s);
 							}
@@ -289,14 +289,14 @@ public final class Main extends JavaPlugin {
 	private void commandRegistration() {
 		// "edit" must be declared in the plugin description, otherwise getCommand returns null and
 		// enabling throws here.
-		this.getCommand("edit").setExecutor(items);
+		this.getCommand("edit").setExecutor(editCommand);
 	}
 	private void listenerRegistration() {
 		PluginManager pluginManager = Bukkit.getPluginManager();
 		// Only these four objects receive events; the other helper fields are plain holders.
-		pluginManager.registerEvents(edit, this);
+		pluginManager.registerEvents(generalListener, this);
 		pluginManager.registerEvents(abilityListener, this);
-		pluginManager.registerEvents(skills, this);
+		pluginManager.registerEvents(pointListener, this);
 		pluginManager.registerEvents(helpInventory, this);
 	}
 }

@@ -35,15 +35,15 @@ public final class Main extends JavaPlugin {
       The EditItem+ plugin allows players to create their own items.
      */
 
-    private EditCommand items = new EditCommand();
-    private GeneralListener edit = new GeneralListener();
+    private EditCommand editCommand = new EditCommand();
+    private GeneralListener generalListener = new GeneralListener();
     private TabListManager manager = new TabListManager();
     private AbilityItems abilityItems = new AbilityItems();
     private ItemUtils itemUtils = new ItemUtils();
     private AbilityListener abilityListener = new AbilityListener();
     private TransmitItems transmitItems = new TransmitItems();
     private SkillRegainItems skillRegainItems = new SkillRegainItems();
-    private StatListener skills = new StatListener();
+    private StatListener statListener = new StatListener();
     /**
      * Assigned in onEnable, so getInstance() returns null before the plugin is enabled.
      */
@@ -87,11 +87,11 @@ public final class Main extends JavaPlugin {
     public void onDisable() {
         System.out.println("§cThe §bEditItem+ §cplugin has been deactivated!"); // Plugin deactivation message.
         // Every value in skill must be non-null, because unboxing it into a double throws on null.
-        for (UUID value : skill.keySet()) { // Checks for every player's skill
-            double skillValue = skill.get(value); // Gets the skill value of each player
+        for (UUID uuid : skill.keySet()) { // Checks for every player's skill
+            double skillValue = skill.get(uuid); // Gets the skill value of each player
             try {
-                Config.set(value + ".skill", null); // Resets the skill value
-                Config.set(value + ".skill", skillValue); // Sets the value to the new skill to make sure it is saved in the config
+                Config.set(uuid + ".skill", null); // Resets the skill value
+                Config.set(uuid + ".skill", skillValue); // Sets the value to the new skill to make sure it is saved in the config
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }
@@ -131,7 +131,7 @@ public final class Main extends JavaPlugin {
      */
 
     public GeneralListener getGeneralListener() {
-        return edit;
+        return generalListener;
     }
 
     public TabListManager getManager() {
@@ -201,13 +201,13 @@ public final class Main extends JavaPlugin {
 
     private void commandRegistration() {
         // Bukkit returns null here if "edit" is not declared in plugin.yml.
-        this.getCommand("edit").setExecutor(items); // Registers the command /edit.
+        this.getCommand("edit").setExecutor(editCommand); // Registers the command /edit.
     }
 
     private void listenerRegistration() {
         PluginManager pluginManager = Bukkit.getPluginManager(); // Gets the plugin manager.
-        pluginManager.registerEvents(edit, this); // Registers the general listener.
+        pluginManager.registerEvents(generalListener, this); // Registers the general listener.
         pluginManager.registerEvents(abilityListener, this); // Registers the listener for the ability items.
-        pluginManager.registerEvents(skills, this); // Registers the stat listener.
+        pluginManager.registerEvents(statListener, this); // Registers the stat listener.
     }
 }
