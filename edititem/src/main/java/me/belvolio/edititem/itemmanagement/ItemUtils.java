@@ -40,23 +40,23 @@ public class ItemUtils {
                     // unchanged and adds no rarity line.
                     switch (Main.getInstance().getItemRarity().get(p.getUniqueId())) {
                         case "common":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + getDisplayName(p));
                             break;
                         case "premium":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + getDisplayName(p));
                             break;
                         case "supreme":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + getDisplayName(p));
                             break;
                         case "legendary":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + getDisplayName(p));
                             break;
                         default:
                             break;
                     }
 
                     if(!Main.getInstance().getAbilityID().get(p.getUniqueId()).equals("")) {
-                        for(String content : setItemAbility(p)) {
+                        for(String content : getItemAbility(p)) {
                             lore.add(content);
                         }
                         // A blank line separates the ability text from the rarity line.
@@ -99,16 +99,16 @@ public class ItemUtils {
                 } else {
                     switch (Main.getInstance().getItemRarity().get(p.getUniqueId())) {
                         case "common":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.COMMON) + getDisplayName(p));
                             break;
                         case "premium":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.PREMIUM) + getDisplayName(p));
                             break;
                         case "supreme":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.SUPREME) + getDisplayName(p));
                             break;
                         case "legendary":
-                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + setDisplayName(p));
+                            meta.setDisplayName(Rarity.getRarityPrefix(Rarity.LEGENDARY) + getDisplayName(p));
                             break;
                         default:
                             break;
@@ -117,14 +117,14 @@ public class ItemUtils {
                     // Lore order here is grey description lines, a blank line, then ability lines
                     // followed by a blank line, then the rarity line. §7 is added to each line
                     // because lore lines do not carry formatting over from the line before.
-                    for(String content : setDescription(p)) {
+                    for(String content : getDescription(p)) {
                         lore.add("§7" + content);
                     }
 
                     lore.add(" ");
 
                     if(!Main.getInstance().getAbilityID().get(p.getUniqueId()).equals("")) {
-                        for(String content : setItemAbility(p)) {
+                        for(String content : getItemAbility(p)) {
                             lore.add(content);
                         }
                         lore.add(" ");
@@ -165,7 +165,7 @@ public class ItemUtils {
         }
     }
 
-    public String setDisplayName(Player p) {
+    public String getDisplayName(Player p) {
         return Main.getInstance().getItemName().get(p.getUniqueId());
     }
 
@@ -173,7 +173,7 @@ public class ItemUtils {
      * Splits the stored description on "_/_". For example, "Sharp_/_Light" gives ["Sharp",
      * "Light"] and "a_/_" gives ["a", ""]. With no separator the whole text becomes one line.
      */
-    public List<String> setDescription(Player p) {
+    public List<String> getDescription(Player p) {
         List<String> lore = new ArrayList<>();
         String description = Main.getInstance().getItemDescription().get(p.getUniqueId());
 
@@ -225,7 +225,7 @@ public class ItemUtils {
      * unknown ID returns an empty list, and an ability item with two or fewer lore lines adds
      * nothing.
      */
-    public List<String> setItemAbility(Player p) {
+    public List<String> getItemAbility(Player p) {
         List<String> lore = new ArrayList<>();
 
         // the last two lore lines of each ability item are skipped

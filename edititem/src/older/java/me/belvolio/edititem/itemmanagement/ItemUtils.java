@@ -31,22 +31,22 @@ public class ItemUtils {
                 // value leaves the display name unchanged and adds no rarity line.
                 switch (Main.getInstance().getItemRarity().get(p.getUniqueId())) {
                     case "common":
-                        meta.setDisplayName("§f" + setDisplayName(p));
+                        meta.setDisplayName("§f" + getDisplayName(p));
                         break;
                     case "premium":
-                        meta.setDisplayName("§b" + setDisplayName(p));
+                        meta.setDisplayName("§b" + getDisplayName(p));
                         break;
                     case "supreme":
-                        meta.setDisplayName("§c" + setDisplayName(p));
+                        meta.setDisplayName("§c" + getDisplayName(p));
                         break;
                     case "legendary":
-                        meta.setDisplayName("§4" + setDisplayName(p));
+                        meta.setDisplayName("§4" + getDisplayName(p));
                         break;
                 }
                 // The ability lines are followed by a " " line that separates them from the rarity
                 // line.
                 if (!Main.getInstance().getAbilityID().get(p.getUniqueId()).equals("")) {
-                    for (String content : setItemAbility(p)) {
+                    for (String content : getItemAbility(p)) {
                         lore.add(content);
                     }
                     lore.add(" ");
@@ -76,26 +76,26 @@ public class ItemUtils {
             } else {
                 switch (Main.getInstance().getItemRarity().get(p.getUniqueId())) {
                     case "common":
-                        meta.setDisplayName("§f" + setDisplayName(p));
+                        meta.setDisplayName("§f" + getDisplayName(p));
                         break;
                     case "premium":
-                        meta.setDisplayName("§b" + setDisplayName(p));
+                        meta.setDisplayName("§b" + getDisplayName(p));
                         break;
                     case "supreme":
-                        meta.setDisplayName("§c" + setDisplayName(p));
+                        meta.setDisplayName("§c" + getDisplayName(p));
                         break;
                     case "legendary":
-                        meta.setDisplayName("§4" + setDisplayName(p));
+                        meta.setDisplayName("§4" + getDisplayName(p));
                         break;
                 }
                 // Lore order is: description, blank line, ability lines and a blank line if there
                 // is an ability, then rarity.
-                for (String content : setDescription(p)) {
+                for (String content : getDescription(p)) {
                     lore.add("§7" + content); // Each line of the description gets the color gray (§7).
                 }
                 lore.add(" "); // Puts an empty line between the sections.
                 if (!Main.getInstance().getAbilityID().get(p.getUniqueId()).equals("")) {
-                    for (String content : setItemAbility(p)) {
+                    for (String content : getItemAbility(p)) {
                         lore.add(content);
                     }
                     lore.add(" ");
@@ -125,7 +125,7 @@ public class ItemUtils {
         }
     }
 
-    public String setDisplayName(Player p) {
+    public String getDisplayName(Player p) {
         return Main.getInstance().getItemName().get(p.getUniqueId());
     }
 
@@ -133,7 +133,7 @@ public class ItemUtils {
      * Splits the stored description on the marker "_/_". For example, "Sharp_/_Old" gives
      * ["Sharp", "Old"].
      */
-    public List<String> setDescription(Player p) {
+    public List<String> getDescription(Player p) {
         List<String> lore = new ArrayList<>();
         String description = Main.getInstance().getItemDescription().get(p.getUniqueId()); // String for the entered description.
         // Text without a marker becomes one line.
@@ -179,7 +179,7 @@ public class ItemUtils {
     /**
      * Any id other than the four cases returns an empty list.
      */
-    public List<String> setItemAbility(Player p) {
+    public List<String> getItemAbility(Player p) {
         List<String> lore = new ArrayList<>();
         switch (Main.getInstance().getAbilityID().get(p.getUniqueId())) {
             case "Finder": // If the entered ability name is "Finder", it gets the lore contents from the matching ability item.
