@@ -840,9 +840,7 @@ public class EditCommand implements CommandExecutor, TabCompleter {
 
         }
 
-        String finalName = buildNewName.toString();
-
-        return finalName;
+        return buildNewName.toString();
 
     }
 

@@ -37,7 +37,6 @@ public enum Rarity {
         for(Character c : storedLetters) {
             prefixBuilder.append(c);
         }
-        String prefix = prefixBuilder.toString();
-        return prefix;
+        return prefixBuilder.toString();
     }
 }

@@ -626,7 +626,6 @@ public class ManageItems implements CommandExecutor, TabCompleter {
                 buildNewName.append(currentName[i]);
             }
         }
-        String finalName = buildNewName.toString();
-        return finalName;
+        return buildNewName.toString();
     }
 }
