@@ -442,16 +442,16 @@ public class GeneralListener implements Listener {
                         // becomes 7, and 7.5 becomes 8. At a max of 5 or less it grows by 0.5 per
                         // step.
                         if (maxValue > 5) {
-                            if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
-                                if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) == (maxValue - 0.5)) {
-                                    Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
+                            if (Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
+                                if (Main.getInstance().getSkill().get(p.getUniqueId()) == (maxValue - 0.5)) {
+                                    Main.getInstance().getSkill().put(p.getUniqueId(), Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
                                 } else {
-                                    Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 1.0);
+                                    Main.getInstance().getSkill().put(p.getUniqueId(), Main.getInstance().getSkill().get(p.getUniqueId()) + 1.0);
                                 }
                             }
                         } else {
-                            if ((double) Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
-                                Main.getInstance().getSkill().put(p.getUniqueId(), (double) Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
+                            if (Main.getInstance().getSkill().get(p.getUniqueId()) < maxValue) {
+                                Main.getInstance().getSkill().put(p.getUniqueId(), Main.getInstance().getSkill().get(p.getUniqueId()) + 0.5);
                             }
                         }
                     }
